@@ -1,0 +1,29 @@
+package com.bellenix.react_native_clock.wheelview;
+
+/**
+ * The abstract WheelAdapter. Wheel items is a some values.
+ * The adapter helps to extract wheel item by index and provides items count
+ */
+public interface WheelAdapter {
+    /**
+     * Gets items count
+     *
+     * @return the count of wheel items
+     */
+    int getItemsCount();
+
+    /**
+     * Gets a wheel item by index.
+     *
+     * @param index the item index
+     * @return the wheel item text
+     */
+    String getItem(int index);
+
+    /**
+     * Gets maximum item length.
+     *
+     * @return the maximum item length
+     */
+    int getMaximumLength();
+}
