@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.ref.WeakReference;
 
@@ -36,8 +37,8 @@ public class MyStatusModules extends ReactContextBaseJavaModule {
         if (colorString.hasKey("color")){
             String color = colorString.getString("color");
             // This throws IllegalArgumentException for an unparseable color before any UI work is
-            // posted, and the parsed value is discarded.
-            Color.parseColor(color);
+            // posted.
+            final int statusColor = Color.parseColor(color);
             if (mActivity != null && mActivity.get()!=null){
                 // Window flags may only be changed on the UI thread, while React methods run on a
                 // background thread.
@@ -51,6 +52,7 @@ public class MyStatusModules extends ReactContextBaseJavaModule {
                             SystemBarTintManager mTintManager = new SystemBarTintManager(mActivity.get());
                             mTintManager.setStatusBarTintEnabled(true);
                             mTintManager.setStatusBarAlpha(1.0F);
+                            mTintManager.setStatusBarTintColor(statusColor);
                         }
                     }
                 } );

@@ -27,7 +27,7 @@ public class KJTApi extends ReactContextBaseJavaModule {
     @ReactMethod
     public void launchAlipay(String tokencode, final Callback completionCallback) {
         MainActivity activity = MainActivity.getMainActivity();
-        BeldeLiaManager.getInstance().openAlipay(activity, tokencode, new KjtOnAlipayCallback() {
+        BeldeLiaManager.getInstance().openAlipay(activity, tokencode, true, new KjtOnAlipayCallback() {
             @Override
             public void onError(String code, String msg) {
                 if(completionCallback != null){

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.chinaums.pppay.unify.UnifyPayListener;
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.chinaums.pppay.unify.UnifyPayRequest;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -87,14 +89,16 @@ public class YinLianPayModule extends ReactContextBaseJavaModule implements Unif
 
             if (typetag == TYPE_WEIXIN) {
                 String paramstring = params.getString("appPayRequest") ;
-
+                payUnify(UnifyPayRequest.CHANNEL_WEIXIN, paramstring);
             }
 
             if (typetag == TYPE_ALIPAY) {
 
                 String paramstring = params.getString("appPayRequest") ;
                 Log.e(TAG, "params------------------------------" + paramstring);
-
+                // no result comes back from Alipay: MainActivity.onResume calls handleAlipayResult
+                isPayingalipay = true;
+                payUnify(UnifyPayRequest.CHANNEL_ALIPAY, paramstring);
             }
 
             if (typetag == TYPE_WEIXINProgram) {
@@ -104,6 +108,14 @@ public class YinLianPayModule extends ReactContextBaseJavaModule implements Unif
                 payWXLaunchminiProgrm(appIds, userName, path);
             }
         }
+    }
+
+    private void payUnify(String payChannel, String payData) {
+        UnifyPayRequest msg = new UnifyPayRequest();
+        msg.payChannel = payChannel;
+        msg.payData = payData;
+        UnifyPayPlugin.getInstance(mContext).setListener(this);
+        UnifyPayPlugin.getInstance(mContext).sendPayRequest(msg);
     }
 
     private void payWXLaunchminiProgrm(String appIds, String userName, String path) {
