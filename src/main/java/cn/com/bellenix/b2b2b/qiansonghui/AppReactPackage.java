@@ -1,5 +1,6 @@
 package cn.com.bellenix.b2b2b.qiansonghui;
 
+import com.bellenix.react_native_chrosslocation.module.AddressModule;
 import com.bellenix.react_native_phone_picker_android.module.PhoneModule;
 import com.bellenix.react_native_status_android.module.MyStatusModules;
 import com.facebook.react.ReactPackage;
@@ -22,6 +23,7 @@ public class AppReactPackage implements ReactPackage {
                 new KJTApi(reactContext),
                 new YinLianPayModule(reactContext),
                 new MyStatusModules(reactContext),
-                new PhoneModule(reactContext));
+                new PhoneModule(reactContext),
+                new AddressModule(reactContext));
     }
 }

@@ -59,7 +59,11 @@ public class JsHostExample {
             }
             System.out.println("> " + statement.trim());
             invoke(module, call.group(1) + "." + call.group(2), call.group(2), new JSONArray("[" + call.group(3) + "]"));
-            shadowOf(Looper.getMainLooper()).idle();
+            // lets answers from other threads (the area server's) arrive
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 System.out.println("started " + started.getAction() + " " + (started.getData() == null ? "" : started.getData().getScheme()));
             }
