@@ -296,15 +296,15 @@ public class MultiselectDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Builds the date from the given year, month and day and parses it with the default time zone,
-     * so the result is local midnight of that parsed day. The date is never null on a successful
-     * parse.
+     * Builds the date from the given year, 0-based month and day and parses it with the default
+     * time zone, so the result is local midnight of that day. The date is never null on a
+     * successful parse.
      */
     private long getCurrentTimeMillis(int year, int month, int day) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = sdf.parse(year + "-" + month + "-" + day);
+            date = sdf.parse(year + "-" + (month + 1) + "-" + day);
         } catch (ParseException e) {
             e.printStackTrace();
         }

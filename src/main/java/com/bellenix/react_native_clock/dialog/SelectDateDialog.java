@@ -306,9 +306,8 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Mo
         isSetTime = true;
         Calendar calendar = Calendar.getInstance();
         if (!isScroll) {
-            // Calendar.HOUR is the 12-hour field, so 15:00 yields 3; the fallback time can differ
-            // from the 24-hour "HH" the millis conversion expects.
-            hour = calendar.get(Calendar.HOUR);
+            // The 24-hour field, as the "HH" of the millis conversion expects.
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
             min = calendar.get(Calendar.MINUTE);
         }
         mHour = hour;

@@ -313,7 +313,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
     public void onSelectTime(int type, int hour, int min,boolean isScroll) {
         Calendar calendar = Calendar.getInstance();
         if(!isScroll){
-            hour = calendar.get(Calendar.HOUR);
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
             min = calendar.get(Calendar.MINUTE);
         }
         int  year = calendar.get(Calendar.YEAR);
@@ -346,7 +346,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
     public void onSelectTimeWithHourAndMin(int hour, int min,boolean isScroll) {
         Calendar calendar = Calendar.getInstance();
         if(!isScroll){
-            hour = calendar.get(Calendar.HOUR);
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
             min = calendar.get(Calendar.MINUTE);
         }
         StringBuilder sb=new StringBuilder();

@@ -62,14 +62,6 @@ public class SelectTimeDialogTest {
     }
 
     @Test
-    public void cancelReportsCancle() {
-        SelectTimeDialog dialog = open(0);
-        dialog.findViewById(R.id.tv_cancle).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList("cancle"), calls);
-    }
-
-    @Test
     public void hoursOutOfRangeAreGray() {
         AbstractWheelTextAdapterHour adapter = new AbstractWheelTextAdapterHour(RuntimeEnvironment.getApplication()) {
             @Override

@@ -1,6 +1,7 @@
 package cn.com.bellenix.b2b2b.qiansonghui;
 
 import com.bellenix.react_native_chrosslocation.module.AddressModule;
+import com.bellenix.react_native_clock.module.ClockModule;
 import com.bellenix.react_native_phone_picker_android.module.PhoneModule;
 import com.bellenix.react_native_status_android.module.MyStatusModules;
 import com.facebook.react.ReactPackage;
@@ -24,6 +25,7 @@ public class AppReactPackage implements ReactPackage {
                 new YinLianPayModule(reactContext),
                 new MyStatusModules(reactContext),
                 new PhoneModule(reactContext),
-                new AddressModule(reactContext));
+                new AddressModule(reactContext),
+                new ClockModule(reactContext));
     }
 }

@@ -23,7 +23,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertSame(activity, MainActivity.getMainActivity());
-        for (String name : new String[]{"KJTApi", "YinLianPayModule", "StatusModules", "PhoneModule", "AddressModule"}) {
+        for (String name : new String[]{"KJTApi", "YinLianPayModule", "StatusModules", "PhoneModule", "AddressModule", "ClockModule"}) {
             assertNotNull(name, activity.getNativeModule(name));
             assertEquals(name, activity.getNativeModule(name).getName());
         }
