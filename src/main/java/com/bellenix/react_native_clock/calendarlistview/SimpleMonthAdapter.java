@@ -146,9 +146,11 @@ public class SimpleMonthAdapter extends BaseAdapter {
             paint.setColor(Color.BLACK);
             float baseline = -(paint.ascent() + paint.descent()) / 2;
             canvas.drawText(month.year + "年" + (month.month + 1) + "月", getWidth() / 2f, height / 2 + baseline, paint);
-            for (int day = 1; day <= days(); day++) {
+            int offset = offset();
+            int days = days();
+            for (int day = 1; day <= days; day++) {
                 CalendarDay calendarDay = new CalendarDay(month.year, month.month, day);
-                int index = offset() + day - 1;
+                int index = offset + day - 1;
                 float x = (index % 7 + 0.5f) * width;
                 float y = (index / 7 + 1.5f) * height;
                 int mark = mark(calendarDay);
