@@ -3,6 +3,7 @@ package com.bellenix.react_native_chrosslocation.module;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -49,7 +50,7 @@ public class AddressModule extends ReactContextBaseJavaModule implements OnAddre
         dialog.setCheckImageColor(color);
         // The dialog is built on the React application context rather than an Activity, hence the
         // system alert window type.
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.setOnAddressSelectedListener(AddressModule.this);
         dialog.show();
     }

@@ -278,7 +278,7 @@ abstract class AbstractWheelTextAdapterHour extends AbstractWheelAdapter {
                             if (selectedYear == minYear && selectedMonth == minMonth && selectedDay == minDay && index < minHour
                                     || selectedYear == maxYear && selectedMonth == maxMonth && selectedDay == maxDay && index > maxHour) {
                                 textView.setTextColor(Color.GRAY);
-                            } else if (selectedYear == minYear && selectedMonth == minMonth && selectedDay > minDay || selectedYear == maxYear && selectedMonth == maxMonth && selectedDay < maxDay || selectedYear == minYear && selectedMonth > minMonth && selectedMonth < maxMonth || selectedYear > minYear && selectedYear < maxYear || selectedYear == minYear && selectedMonth == minMonth && selectedDay == minDay && index >= minHour || selectedYear == maxYear && selectedMonth == maxMonth && selectedDay == maxDay && index <= maxHour) {
+                            } else if (selectedYear == minYear && selectedMonth == minMonth && selectedDay > minDay || selectedYear == maxYear && selectedMonth == maxMonth && selectedDay < maxDay || selectedYear == minYear && selectedMonth > minMonth && (selectedMonth < maxMonth || selectedYear < maxYear) || selectedYear == maxYear && selectedMonth < maxMonth && selectedYear > minYear || selectedYear > minYear && selectedYear < maxYear || selectedYear == minYear && selectedMonth == minMonth && selectedDay == minDay && index >= minHour || selectedYear == maxYear && selectedMonth == maxMonth && selectedDay == maxDay && index <= maxHour) {
                                 textView.setTextColor(textColor);
                             } else {
                                 textView.setTextColor(Color.GRAY);

@@ -24,6 +24,7 @@ import java.util.Date;
 
 public class MultiselectDialog extends Dialog implements View.OnClickListener {
     private DayPickerView dayPickerView;
+    private CalendarController calendarController = new CalendarController();
     private LineView lineView;
     private int defaultColor = Color.parseColor("#4EC189");
     private OnSelectDateListenerWithMulti onSelectDateListenerWithMulti;
@@ -89,7 +90,7 @@ public class MultiselectDialog extends Dialog implements View.OnClickListener {
             tvConfirm.setTextColor(color);
             tvCancle.setTextColor(color);
 
-            dayPickerView.setController(new CalendarController(), color, minDate, maxDate, defaultStartDate, defaultEndDate);
+            dayPickerView.setController(calendarController, color, minDate, maxDate, defaultStartDate, defaultEndDate);
         } else {
             lineView.setLineColor(defaultColor);
             tvStartYear.setTextColor(defaultColor);
@@ -99,7 +100,7 @@ public class MultiselectDialog extends Dialog implements View.OnClickListener {
             tvConfirm.setTextColor(defaultColor);
             tvCancle.setTextColor(defaultColor);
 
-            dayPickerView.setController(new CalendarController(), defaultColor, minDate, maxDate, defaultStartDate, defaultEndDate);
+            dayPickerView.setController(calendarController, defaultColor, minDate, maxDate, defaultStartDate, defaultEndDate);
         }
 
         // A null button text keeps the text from the layout.
@@ -221,10 +222,11 @@ public class MultiselectDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Clears the picker's selection and restores the placeholder labels for both ends.
+     * Clears the picker's selection and tap count and restores the placeholder labels for both ends.
      */
     private void resert() {
         dayPickerView.resert();
+        calendarController.count = 0;
         tvStartYear.setText("开始");
         tvStartMonthDay.setText("日期");
         tvEndYear.setText("结束");

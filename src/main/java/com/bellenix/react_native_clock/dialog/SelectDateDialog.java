@@ -11,6 +11,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -162,9 +163,9 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Mo
                     mCurrentSelectDay = calendar.get(Calendar.DATE);
                 }
                 selectTimeDialog = new SelectTimeDialog(getContext(), SelectDateDialog.this, dateColor,confirmBtn,cancleBtn,minDate,maxDate,defaultDate, mCurrentSelectYear, mCurrentSelectMonth, mCurrentSelectDay);
-                // TYPE_SYSTEM_ALERT needs the overlay permission on the hosting app, and show()
-                // can fail without it.
-                selectTimeDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                // An overlay window, as the module checked the overlay permission before this
+                // dialog; Android O and later take TYPE_APPLICATION_OVERLAY for it.
+                selectTimeDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 selectTimeDialog.show();
                 // This dialog is hidden rather than dismissed so its state survives; onCancle and
                 // onSelectTime call show() to bring it back.

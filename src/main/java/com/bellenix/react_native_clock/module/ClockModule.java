@@ -97,8 +97,8 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
         }
 
 
-        // The dialog is not attached to an activity, so it uses TYPE_SYSTEM_ALERT, which needs
-        // overlay permission. From Android M onward, a missing grant opens the system settings
+        // The dialog is not attached to an activity, so it is an overlay window (TYPE_SYSTEM_ALERT,
+        // or TYPE_APPLICATION_OVERLAY from Android O), which needs overlay permission. From Android M onward, a missing grant opens the system settings
         // screen and returns without a dialog. JavaScript has to call again after the user grants
         // it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -108,7 +108,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
                 mContext.startActivity(intent);
             }else{
                 datepick = new SelectTimeDialogWithHourAndMin(mContext,this,dateColor,confirmBtn,cancleBtn,minHour,minMin,maxHour,maxMin,defaultHour,defaultMin);
-                datepick.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                datepick.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 datepick.getWindow().setGravity(Gravity.CENTER);
                 datepick.show();
             }
@@ -149,7 +149,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
                 mContext.startActivity(intent);
             }else{
                 selectTimeDialogWithColor = new SelectTimeDialog(mContext, this,dateColor,confirmBtn,cancleBtn,(long)minDate,(long)maxDate,(long)defaultDate,0,0,0);
-                selectTimeDialogWithColor.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                selectTimeDialogWithColor.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 selectTimeDialogWithColor.getWindow().setGravity(Gravity.CENTER);
                 selectTimeDialogWithColor.show();
             }
@@ -230,7 +230,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
                 Window dialogWindow = multiselectDialog.getWindow();
                 dialogWindow.getAttributes(); // 获取对话框当前的参数值
 
-                dialogWindow.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                dialogWindow.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 dialogWindow.setGravity(Gravity.BOTTOM);
                 multiselectDialog.show();
             }
@@ -285,7 +285,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
                 mContext.startActivity(intent);
             }else{
                 mSelectDateDialog = new SelectDateDialog(mContext, ClockModule.this, year, month, day,setTimeAndCalendar,dateColor,confirmBtn,cancleBtn,minDate,maxDate,defaultDate);
-                mSelectDateDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                mSelectDateDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 mSelectDateDialog.getWindow().setGravity(Gravity.CENTER);
                 mSelectDateDialog.show();
             }

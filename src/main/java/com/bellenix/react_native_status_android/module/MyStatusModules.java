@@ -64,11 +64,10 @@ public class MyStatusModules extends ReactContextBaseJavaModule {
     @ReactMethod
     public  void getStatusHeight(Callback successCallback){
         int result = 0;
-        // This throws NullPointerException when no activity is attached; the callback then never
-        // fires.
-        int resourceId = getCurrentActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        // The platform dimension is read through the app's context, so no activity is needed.
+        int resourceId = getReactApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = getCurrentActivity().getResources().getDimensionPixelSize(resourceId);
+            result = getReactApplicationContext().getResources().getDimensionPixelSize(resourceId);
         }
         // Reports 0 when the platform has no status_bar_height dimension; the value is in pixels,
         // not dp.

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,7 @@ public class AddressModuleTest {
 
     @Test
     public void picksProvinceCityCounty() {
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
         pick("广东省", shows("广州市"));
         pick("广州市", shows("天河区"));
         pick("天河区", () -> result != null);

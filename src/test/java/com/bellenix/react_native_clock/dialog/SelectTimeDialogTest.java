@@ -75,14 +75,15 @@ public class SelectTimeDialogTest {
             }
         };
         Calendar min = Calendar.getInstance();
-        min.set(2023, Calendar.DECEMBER, 30, 8, 0);
+        min.set(2023, Calendar.NOVEMBER, 30, 8, 0);
         Calendar max = Calendar.getInstance();
-        max.set(2024, Calendar.JANUARY, 5, 18, 0);
+        max.set(2024, Calendar.FEBRUARY, 5, 18, 0);
         adapter.setMinHourAndMaxHour(min.getTimeInMillis(), max.getTimeInMillis());
 
         assertEquals("gggggggg-----------ggggg", grays(adapter, 0, 0, 0));
-        assertEquals("gggggggg----------------", grays(adapter, 2023, 12, 30));
-        assertEquals("-------------------ggggg", grays(adapter, 2024, 1, 5));
+        assertEquals("gggggggg----------------", grays(adapter, 2023, 11, 30));
+        assertEquals("-------------------ggggg", grays(adapter, 2024, 2, 5));
+        assertEquals("------------------------", grays(adapter, 2023, 12, 3));
         assertEquals("------------------------", grays(adapter, 2024, 1, 3));
     }
 

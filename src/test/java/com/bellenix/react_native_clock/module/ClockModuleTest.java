@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bellenix.react_native_clock.R;
@@ -179,7 +180,7 @@ public class ClockModuleTest {
     }
 
     @Test
-    public void onStopClosesEveryPicker() {
+    public void everyPickerIsAnOverlayThatOnStopCloses() {
         List<Dialog> dialogs = new ArrayList<>();
         module.setClockWithColor(0, 0, 0, 0, null, ok, cancel);
         dialogs.add(latest());
@@ -195,6 +196,7 @@ public class ClockModuleTest {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
         for (Dialog dialog : dialogs) {
+            assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
             assertFalse(dialog.isShowing());
         }
     }

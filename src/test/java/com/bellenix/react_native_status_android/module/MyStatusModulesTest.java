@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,12 +46,15 @@ public class MyStatusModulesTest {
     }
 
     @Test
-    public void getStatusHeightAnswersInPixels() {
+    public void getStatusHeightAnswersInPixelsWithOrWithoutAnActivity() {
         List<Object> answers = new ArrayList<>();
         module.getStatusHeight(args -> answers.add(args[0]));
 
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         assertEquals(activity.getResources().getDimensionPixelSize(id), answers.get(0));
         assertTrue((Integer) answers.get(0) > 0);
+
+        new MyStatusModules(new ReactApplicationContext(activity.getApplication())).getStatusHeight(args -> answers.add(args[0]));
+        assertEquals(answers.get(0), answers.get(1));
     }
 }

@@ -56,8 +56,7 @@ public class KjtWechatManager {
         // 先检查微信app是否安装
         if (KjtAppUtil.checkAppInstalled(context, PACKAGE_NAME_WECHAT)) {
             try {
-                // A new API instance is created on each call, and sendReq's return value is
-                // ignored, so a rejected request still reports onSuccess.
+                // A new API instance is created on each call.
                 IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 // 填小程序原始id
@@ -66,8 +65,11 @@ public class KjtWechatManager {
                 req.path = TextUtils.isEmpty(path) ? "" : path;
                 req.miniprogramType = type;
                 //在后续调用发送 path 和 miniproTYPE 和微信小程序原始 id 给微信客户端
-                api.sendReq(req);
-                if (callback != null) {
+                if (!api.sendReq(req)) {
+                    if (callback != null) {
+                        callback.onError("SDK_201", "wechat refused the request");
+                    }
+                } else if (callback != null) {
                     callback.onSuccess();
                 }
             } catch (Exception e) {

@@ -45,7 +45,8 @@ public class KjtWechatManagerTest {
 
         KjtWechatManager.openWechatProgram(app, "wx42", "gh_shop", null, true, callback);
 
-        assertEquals(List.of("success"), answers);
+        // the SDK refuses it here, as the signature is not WeChat's
+        assertEquals(List.of("SDK_201"), answers);
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").get(0).msg.contains("appId = wx42"));
     }
 
