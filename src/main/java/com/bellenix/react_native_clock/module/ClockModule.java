@@ -98,9 +98,9 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
 
 
         // The dialog is not attached to an activity, so it is an overlay window (TYPE_SYSTEM_ALERT,
-        // or TYPE_APPLICATION_OVERLAY from Android O), which needs overlay permission. From Android M onward, a missing grant opens the system settings
-        // screen and returns without a dialog. JavaScript has to call again after the user grants
-        // it.
+        // or TYPE_APPLICATION_OVERLAY from Android O), which needs overlay permission. From Android
+        // M onward, a missing grant opens the system settings screen and returns without a dialog.
+        // JavaScript has to call again after the user grants it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(mContext)) {//权限列表有这个权限，打开时检测到没有权限，则申请
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
