@@ -347,7 +347,7 @@ abstract class AbstractWheelTextAdapterHour extends AbstractWheelAdapter {
             if (textResourceId == NO_RESOURCE && view instanceof TextView) {
                 text = (TextView) view;
             } else if (textResourceId != NO_RESOURCE) {
-                text = (TextView) view.findViewById(textResourceId);
+                text = view.findViewById(textResourceId);
             }
         } catch (ClassCastException e) {
             Log.e("AbstractWheelAdapter", "You must supply a resource ID for a TextView");
@@ -371,8 +371,7 @@ abstract class AbstractWheelTextAdapterHour extends AbstractWheelAdapter {
             case NO_RESOURCE:
                 return null;
             case TEXT_VIEW_ITEM_RESOURCE:
-                TextView text = null;
-                text = new TextView(context);
+                TextView text = new TextView(context);
                 text.setPadding(0, 20, 0, 20);
                 return text;
             default:

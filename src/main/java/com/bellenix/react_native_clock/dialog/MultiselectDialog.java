@@ -62,22 +62,22 @@ public class MultiselectDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.select_date_dialog_with_multiselect);
 
-        dayPickerView = (DayPickerView) findViewById(R.id.pickerView);
+        dayPickerView = findViewById(R.id.pickerView);
 
-        lineView = (LineView) findViewById(R.id.lineView);
+        lineView = findViewById(R.id.lineView);
 
 
         findViewById(R.id.tv_confirm).setOnClickListener(this);
         findViewById(R.id.tv_cancle).setOnClickListener(this);
 
-        tvResert = (TextView) findViewById(R.id.tv_resert);
+        tvResert = findViewById(R.id.tv_resert);
         tvResert.setOnClickListener(this);
-        tvStartYear = (TextView) findViewById(R.id.tv_start_year);
-        tvStartMonthDay = (TextView) findViewById(R.id.tv_start_month_day);
-        tvEndYear = (TextView) findViewById(R.id.tv_end_year);
-        tvEndMonthDay = (TextView) findViewById(R.id.tv_end_month_day);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        tvCancle = (TextView) findViewById(R.id.tv_cancle);
+        tvStartYear = findViewById(R.id.tv_start_year);
+        tvStartMonthDay = findViewById(R.id.tv_start_month_day);
+        tvEndYear = findViewById(R.id.tv_end_year);
+        tvEndMonthDay = findViewById(R.id.tv_end_month_day);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        tvCancle = findViewById(R.id.tv_cancle);
 
         // A color of 0 means none was supplied, and the default green is used for the line, labels
         // and picker.
@@ -126,7 +126,7 @@ public class MultiselectDialog extends Dialog implements View.OnClickListener {
             // shifted by how far the start month is from the current month. For example, a start
             // of March 2024 while the current month is May gives (2024 - 1970) * 12 + (2 - 4) =
             // 646.
-            int resultMonthStart = (defaultStartYear - 1970) * 12 + (defaultStartMonth - currentMonth);
+            int resultMonthStart = (defaultStartYear - calendarController.getMinYear()) * 12 + (defaultStartMonth - currentMonth);
             dayPickerView.scrollToPosition(resultMonthStart);
         } else {
             dayPickerView.scrollToPosition(itemCount / 2);
@@ -134,7 +134,6 @@ public class MultiselectDialog extends Dialog implements View.OnClickListener {
 
         // The end-year label gets fresh params whose only rule is left alignment with the end
         // month-day label. Any rules from the layout file are dropped.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvEndYear.getLayoutParams();
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_LEFT, R.id.tv_end_month_day);
         tvEndYear.setLayoutParams(lp);
