@@ -1,5 +1,6 @@
 package com.bellenix.react_native_clock.module;
 
+import android.app.AppOpsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -113,9 +114,9 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
                 datepick.show();
             }
         }else{
-            // Below M, only a result of 1 (MODE_IGNORED) counts as denied. A -1 from checkOp,
+            // Below M, only a result of MODE_IGNORED counts as denied. A -1 from checkOp,
             // meaning an old platform or a failed reflection, still shows the dialog.
-            if (ClockModule.checkOp(mContext, OP_SYSTEM_ALERT_WINDOW) == 1) {//无权限
+            if (ClockModule.checkOp(mContext, OP_SYSTEM_ALERT_WINDOW) == AppOpsManager.MODE_IGNORED) {//无权限
                 Toast.makeText(mContext, "请到应用的权限管理开启悬浮窗权限", Toast.LENGTH_SHORT).show();
             }else{                                                                                  //有权限
                 datepick = new SelectTimeDialogWithHourAndMin(mContext,this,dateColor,confirmBtn,cancleBtn,minHour,minMin,maxHour,maxMin,defaultHour,defaultMin);
@@ -154,7 +155,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
                 selectTimeDialogWithColor.show();
             }
         }else{
-            if (ClockModule.checkOp(mContext, OP_SYSTEM_ALERT_WINDOW) == 1) {//无权限
+            if (ClockModule.checkOp(mContext, OP_SYSTEM_ALERT_WINDOW) == AppOpsManager.MODE_IGNORED) {//无权限
                 Toast.makeText(mContext, "请到应用的权限管理开启悬浮窗权限", Toast.LENGTH_SHORT).show();
             }else{                                                                                  //有权限
                 selectTimeDialogWithColor = new SelectTimeDialog(mContext, this,dateColor,confirmBtn,cancleBtn,(long)minDate,(long)maxDate,(long)defaultDate,0,0,0);
@@ -236,7 +237,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
             }
         }else{
 
-            if (ClockModule.checkOp(mContext, OP_SYSTEM_ALERT_WINDOW) == 1) {//无权限
+            if (ClockModule.checkOp(mContext, OP_SYSTEM_ALERT_WINDOW) == AppOpsManager.MODE_IGNORED) {//无权限
                 Toast.makeText(mContext, "请到应用的权限管理开启悬浮窗权限", Toast.LENGTH_SHORT).show();
             }else{                                                                                  //有权限
                 multiselectDialog = new MultiselectDialog(mContext,this,dateColor,confirmBtn,cancleBtn,(long)minDate,(long)maxDate,(long)defaultStartDate,(long)defaultEndDate);
@@ -290,7 +291,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
                 mSelectDateDialog.show();
             }
         }else{
-            if (ClockModule.checkOp(mContext, OP_SYSTEM_ALERT_WINDOW) == 1) {//无权限
+            if (ClockModule.checkOp(mContext, OP_SYSTEM_ALERT_WINDOW) == AppOpsManager.MODE_IGNORED) {//无权限
                 Toast.makeText(mContext, "请到应用的权限管理开启悬浮窗权限", Toast.LENGTH_SHORT).show();
             }else{                                                                                  //有权限
                 mSelectDateDialog = new SelectDateDialog(mContext, ClockModule.this, year, month, day,setTimeAndCalendar,dateColor,confirmBtn,cancleBtn,minDate,maxDate,defaultDate);
@@ -428,9 +429,8 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
      * returns -1 below API 19 or when the lookup or call throws.
      */
     private static int checkOp(Context context, int op) {
-        final int version = Build.VERSION.SDK_INT;
-        if (version >= 19) {
-            Object object = context.getSystemService("appops");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
             Class c = object.getClass();
             try {
                 Class[] cArg = new Class[3];
