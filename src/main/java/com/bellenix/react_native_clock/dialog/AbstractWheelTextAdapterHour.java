@@ -86,21 +86,21 @@ abstract class AbstractWheelTextAdapterHour extends AbstractWheelAdapter {
      * Both arguments are epoch milliseconds, read in the default time zone. Calendar.MONTH is
      * zero-based, so an instant in March gives MONTH 2 and minMonth 3.
      */
-    public void setMinHourAndMaxHour(long minHour, long maxHour) {
+    public void setMinHourAndMaxHour(long minDate, long maxDate) {
         Calendar minCalendar = Calendar.getInstance();
-        minCalendar.setTimeInMillis(minHour);
+        minCalendar.setTimeInMillis(minDate);
         minYear = minCalendar.get(Calendar.YEAR);
         minMonth = minCalendar.get(Calendar.MONTH) + 1;
         minDay = minCalendar.get(Calendar.DAY_OF_MONTH);
-        this.minHour = minCalendar.get(Calendar.HOUR_OF_DAY);
+        minHour = minCalendar.get(Calendar.HOUR_OF_DAY);
         minMin = minCalendar.get(Calendar.MINUTE);
 
         Calendar maxCalendar = Calendar.getInstance();
-        maxCalendar.setTimeInMillis(maxHour);
+        maxCalendar.setTimeInMillis(maxDate);
         maxYear = maxCalendar.get(Calendar.YEAR);
         maxMonth = maxCalendar.get(Calendar.MONTH) + 1;
         maxDay = maxCalendar.get(Calendar.DAY_OF_MONTH);
-        this.maxHour = maxCalendar.get(Calendar.HOUR_OF_DAY);
+        maxHour = maxCalendar.get(Calendar.HOUR_OF_DAY);
         maxMin = maxCalendar.get(Calendar.MINUTE);
     }
 

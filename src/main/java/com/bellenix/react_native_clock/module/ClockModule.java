@@ -61,7 +61,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
      * date-and-time pickers share SelectDateDialog and one cancel hook. It is set just before that
      * dialog is shown.
      */
-    private boolean flag;
+    private boolean isSetTimeAndCalendar;
     /**
      * Unlike the other methods, setClockWithHourAndMin writes this field rather than a local. A
      * cancel label from an earlier call is therefore kept when a later map has no "cancle_btn"
@@ -72,7 +72,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
     public ClockModule(ReactApplicationContext reactContext) {
         super(reactContext);
         cancleBtn = null;
-        flag = false;
+        isSetTimeAndCalendar = false;
         mContext = reactContext;
     }
 
@@ -182,8 +182,8 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
                 cancleBtn=btnTextMap.getString("cancle_btn");
             }
         }
-        flag = false;
-        showSelectDateDialog(flag,dateColor,confirmBtn,cancleBtn,(long)minDate,(long)maxDate,(long)defaultDate);
+        isSetTimeAndCalendar = false;
+        showSelectDateDialog(isSetTimeAndCalendar,dateColor,confirmBtn,cancleBtn,(long)minDate,(long)maxDate,(long)defaultDate);
     }
 
     //时间和日期
@@ -201,8 +201,8 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
                 cancleBtn=btnTextMap.getString("cancle_btn");
             }
         }
-        flag = true;
-        showSelectDateDialog(flag,dateColor,confirmBtn,cancleBtn,(long)minDate,(long)maxDate,(long)defaultDate);
+        isSetTimeAndCalendar = true;
+        showSelectDateDialog(isSetTimeAndCalendar,dateColor,confirmBtn,cancleBtn,(long)minDate,(long)maxDate,(long)defaultDate);
     }
 
     //时间区间
@@ -392,7 +392,7 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
      * onSelectDateAndTimeWithMillis.
      */
     @Override
-    public void onSelectDateAndTime(int year, int month, int day, int type, int hour, int min) {}
+    public void onSelectDateAndTime(int year, int month, int day, int hour, int min, int second) {}
 
     /**
      * The dialog has already combined the date and time. The value is passed on as a decimal
@@ -404,12 +404,12 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
     }
 
     /**
-     * The shared date dialog cancels through this single hook. The flag set by the last opening
-     * call decides which JavaScript callback fires.
+     * The shared date dialog cancels through this single hook. The isSetTimeAndCalendar value set
+     * by the last opening call decides which JavaScript callback fires.
      */
     @Override
     public void onSelectDateCancle() {
-        if(flag) {
+        if(isSetTimeAndCalendar) {
             if (timeAndCalendarCancleCallback != null) {
                 timeAndCalendarCancleCallback.invoke();
             }
@@ -458,8 +458,8 @@ public class ClockModule extends ReactContextBaseJavaModule implements SelectTim
      * Both ends of the range are sent as strings of epoch milliseconds, start first.
      */
     @Override
-    public void onSelectDateWithMulti(long defaultStartDate, long defaultEndDate) {
-        intervalCalendarAndClock.invoke(defaultStartDate+"",defaultEndDate+"");
+    public void onSelectDateWithMulti(long startDate, long endDate) {
+        intervalCalendarAndClock.invoke(startDate+"",endDate+"");
     }
 
     @Override

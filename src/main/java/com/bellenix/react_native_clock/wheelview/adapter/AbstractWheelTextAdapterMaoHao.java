@@ -36,10 +36,10 @@ public abstract class AbstractWheelTextAdapterMaoHao extends AbstractWheelAdapte
     protected abstract CharSequence getItemText(int index);
 
     /**
-     * Marks item mode as the current one and redraws the wheel.
+     * Marks the item at currentItem as the current one and redraws the wheel.
      */
-    public void updata(int mode) {
-        currentItem = mode;
+    public void updata(int currentItem) {
+        this.currentItem = currentItem;
         notifyDataChangedEvent();
     }
 

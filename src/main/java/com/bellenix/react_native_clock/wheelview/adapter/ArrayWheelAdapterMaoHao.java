@@ -34,7 +34,7 @@ public class ArrayWheelAdapterMaoHao<T> extends AbstractWheelTextAdapterMaoHao {
     }
 
     @Override
-    public void updata(int mode){
-        super.updata(mode);
+    public void updata(int currentItem){
+        super.updata(currentItem);
     }
 }
