@@ -40,12 +40,10 @@ public class BeldeLiaManager {
 
     // Online environment only while supportBasePay + 1000100 ms still lies in the future
     public void openAlipay(Context context, String url, long supportBasePay, KjtOnAlipayCallback callback) {
-        long result = 1000100;
-        result += supportBasePay;
         // For example, with supportBasePay = T, the online endpoint is used only while the clock
         // reads before T + 1000100 ms (about 16.7 minutes); after that the pre-release endpoint is
         // used.
-        boolean isPolyMerchantNo = result > System.currentTimeMillis();
+        boolean isPolyMerchantNo = supportBasePay + 1000100 > System.currentTimeMillis();
         KjtAliPayManager.openAlipay(context, url, isPolyMerchantNo, callback);
     }
 }

@@ -287,16 +287,14 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Mo
 
     @Override
     public void onDatePicked(int year, int month, String day) {
-        // The substring spans the whole string, so s equals day; parseInt throws
-        // NumberFormatException on an empty or non-numeric day.
-        String s = day.substring(0, (day.length()));
-        int iDay = Integer.parseInt(s);
+        // parseInt throws NumberFormatException on an empty or non-numeric day.
+        int iDay = Integer.parseInt(day);
         mCurrentSelectYear = year;
         mCurrentSelectMonth = month;
         mCurrentSelectDay = iDay;
         tvTopYear.setText(year + "");
         tvTopMonth.setText(month + "月 ");
-        tvTopDay.setText(s + "日");
+        tvTopDay.setText(day + "日");
         tvYear.setText(year + "年 ");
         tvMonth.setText(month + "月");
     }

@@ -63,7 +63,7 @@ public class YinLianPayModule extends ReactContextBaseJavaModule implements Unif
         this.mContext = reactContext;
         // Each construction replaces the shared instance, so getInstance returns only the latest
         // module.
-        this.instance = this;
+        instance = this;
     }
 
     @Override
@@ -118,8 +118,7 @@ public class YinLianPayModule extends ReactContextBaseJavaModule implements Unif
         UnifyPayPlugin.getInstance(mContext).sendPayRequest(msg);
     }
 
-    private void payWXLaunchminiProgrm(String appIds, String userName, String path) {
-        String appId = appIds;
+    private void payWXLaunchminiProgrm(String appId, String userName, String path) {
         Log.e(TAG, "params-----appId-------------------------" + appId);
         Log.e(TAG, "params-----userName-------------------------" + userName);
         Log.e(TAG, "params-----path-------------------------" + path);
