@@ -36,8 +36,9 @@ public class KjtWechatManager {
                 }
             } else {
                 mLastTime = System.currentTimeMillis();
-                // The miniprogramType passed to the WeChat SDK is 0 when online and 2 otherwise.
-                final int type = isOnLine ? 0 : 2;
+                // The miniprogramType passed to the WeChat SDK is the release type when online and
+                // the preview type otherwise.
+                final int type = isOnLine ? WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                 openWechatProgramInner(context, appId, userName, path, type, callback);
             }
         }
