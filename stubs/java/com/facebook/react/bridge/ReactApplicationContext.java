@@ -1,5 +1,5 @@
 /*
- * Stand-in for React Native's the app's context with its current activity (see README: the served react-android AAR needs JNI
+ * Stand-in for React Native's ReactApplicationContext: the app's context with its current activity (see README: the served react-android AAR needs JNI
  * libraries that no JVM here can load). Only what the app calls.
  */
 package com.facebook.react.bridge;
